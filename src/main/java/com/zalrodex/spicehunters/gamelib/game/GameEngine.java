@@ -152,7 +152,7 @@ public class GameEngine
 		boolean collision = alives.stream()
 				.anyMatch(p -> p.getPosition().equals(testPosition) && p != player); 
 		if(collision)
-			players.values().stream()
+			alives.stream()
 					.filter(p -> p.getPosition().equals(testPosition) && p != player)
 					.findFirst()
 					.ifPresent(pushed -> playMove(pushed, move));
