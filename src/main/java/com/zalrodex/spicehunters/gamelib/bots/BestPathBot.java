@@ -240,20 +240,19 @@ public class BestPathBot extends Bot {
         List<BotPosition> goals = new ArrayList<>();
 
         queue.add(new BotPosition(initPos.getRow(), initPos.getColumn(), null));
+        visited.addAll(queue);
 
         BotPosition current, next;
 
         while (!queue.isEmpty()) {
             current = queue.poll();
 
-            // Goal squares never go into visited, so the search continues through them. The same
-            // goal can appear several times, each time with its own back-linked path.
+            // Squares go into visited when queued, so each goal appears once, with its shortest
+            // back-linked path, and the search continues through it.
             if(game.getMap().isObjective(current) && game.playerPassedInCenter(this.getPlayerInterface()) && !visitedObjectives.contains(current)) {
                 goals.add(current);
             } else if(game.getMap().isMiddle(current)&& !game.playerPassedInCenter(this.getPlayerInterface())) {
                 goals.add(current);
-            } else {
-                visited.add(current);
             }
 
             for (Movement movement : Movement.values()) {
@@ -263,7 +262,7 @@ public class BestPathBot extends Bot {
 
                 next = current.newPosition(movement);
 
-                if (isValidPosition(game, next) && !visited.contains(next)) {
+                if (isValidPosition(game, next) && visited.add(next)) {
                     queue.add(next);
                 }
             }

@@ -136,8 +136,8 @@ public class GameEngine
 	 */
 	private void playMove(Player player, Movement move)
 	{
-		// Once a death ends the game, remaining moves are ignored.
-		if (isGameOver()) return;
+		// Once a death ends the game, remaining moves are ignored; the 45th round is still played.
+		if (playersPriorities.size() == 1) return;
 		if(move == Movement.STAY) return;
 		Position testPosition = newPosition(move, player.getPosition());
 		// Leaving the map kills the player, who keeps the previous position.
@@ -189,8 +189,8 @@ public class GameEngine
 
 	private void killThePlayer(Player player)
 	{
-		// No deaths once the game is over, so the last survivor is never removed.
-		if(!isGameOver())
+		// No deaths once one player is left, so the last survivor is never removed.
+		if(playersPriorities.size() != 1)
 		{
 			player.die();
 			for(PlayerInterface playerI : players.keySet())

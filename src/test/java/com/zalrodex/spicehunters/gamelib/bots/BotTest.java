@@ -1,11 +1,13 @@
 package com.zalrodex.spicehunters.gamelib.bots;
 
 import static com.zalrodex.spicehunters.gamelib.game.Movement.EAST;
+import static com.zalrodex.spicehunters.gamelib.game.Movement.NORTH;
 import static com.zalrodex.spicehunters.gamelib.game.Movement.SOUTH;
 import static com.zalrodex.spicehunters.gamelib.game.Movement.STAY;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zalrodex.spicehunters.gamelib.api.Play;
@@ -18,6 +20,7 @@ import com.zalrodex.spicehunters.gamelib.map.GameMap;
 import com.zalrodex.spicehunters.gamelib.map.MapBuilder;
 import com.zalrodex.spicehunters.gamelib.map.MapLib;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,9 +28,9 @@ import org.junit.jupiter.api.Test;
 
 class BotTest {
 
-    // An objective next to the first corner, the middle two cells south of it, and a hole two
-    // cells south of the second corner.
-    private static final String MAP = ".3.........\n"
+    // Two objectives side by side next to the first corner, the middle two cells south of it, and
+    // a hole two cells south of the second corner.
+    private static final String MAP = ".33........\n"
             + "...........\n"
             + "#.........O\n"
             + "...........\n"
@@ -91,6 +94,20 @@ class BotTest {
         assertEquals(SOUTH, move);
         game.playRound(List.of(new Play(players.get(0), move)));
         assertFalse(game.playerIsAlive(players.get(1)));
+    }
+
+    @Test
+    void bestPathBotHeadsBackToNeighbouringObjectivesAfterTheMiddle() throws Exception {
+        List<PlayerInterface> players = players(3);
+        GameMap map = MapBuilder.parseMap(MAP);
+        ManualWorm worm = new ManualWorm(map);
+        worm.setNextMove(STAY);
+        GameEngine game = new GameEngine(map, players, worm);
+        game.playRound(List.of(new Play(players.get(0), SOUTH)));
+        game.playRound(List.of(new Play(players.get(0), SOUTH)));
+        assertTrue(game.playerPassedInCenter(players.get(0)));
+        BestPathBot bot = new BestPathBot(players.get(0));
+        assertEquals(NORTH, assertTimeoutPreemptively(Duration.ofSeconds(10), () -> bot.play(game, players)));
     }
 
     @Test

@@ -186,7 +186,9 @@ class GameEngineTest {
         }
         assertFalse(game.isGameOver());
         assertTrue(game.findWinner().isEmpty());
-        round(STAY, STAY, STAY, STAY);
+        // The last round is still played: player 3 steps into the hole north of it.
+        round(STAY, STAY, STAY, NORTH);
+        assertFalse(game.playerIsAlive(players.get(3)));
         assertTrue(game.isGameOver());
         // Player 0 moves first in the last round but has no points; player 1 comes before player 2.
         assertEquals(1, game.getPlayerPriority(players.get(0)));
