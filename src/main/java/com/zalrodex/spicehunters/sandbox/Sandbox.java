@@ -138,7 +138,7 @@ public final class Sandbox implements Callable<Integer> {
         }
         // Without -d, every player gets difficulty 2, one entry per player.
         if (difficulties == null) {
-            difficulties = new int[numberPlayers];
+            difficulties = new int[Math.max(numberPlayers, 0)];
             for (int i = 0; i < numberPlayers; i++) {
                 difficulties[i] = 2;
             }

@@ -133,7 +133,7 @@ public class SandboxService {
      * the player count and positions.
      */
     public String getFullResponse() throws PlayerDoesNotExistException {
-        if (!game.playerIsAlive(user.getPlayerIdentifier())) {
+        if (user == null || !game.playerIsAlive(user.getPlayerIdentifier())) {
             return "";
         }
 

@@ -17,11 +17,10 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
-import java.util.ArrayDeque;
-import java.util.Deque;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 import picocli.CommandLine;
 
@@ -51,42 +50,14 @@ class SandboxTest {
     }
 
     /**
-     * Hands over one line per read, as a program that answers each state does; InputHandler makes
-     * a new reader for every move, which would otherwise take all the lines at once.
+     * Sends all the lines at once, as a program or a fast typist may.
      */
     private static InputStream lines(String... lines) {
-        Deque<byte[]> queue = new ArrayDeque<>();
+        StringBuilder text = new StringBuilder();
         for (String line : lines) {
-            queue.add((line + "\n").getBytes());
+            text.append(line).append('\n');
         }
-        return new InputStream() {
-            private boolean justRead;
-
-            @Override
-            public int read() {
-                throw new UnsupportedOperationException();
-            }
-
-            @Override
-            public int read(byte[] b, int off, int len) {
-                byte[] line = queue.poll();
-                if (line == null) {
-                    return -1;
-                }
-                System.arraycopy(line, 0, b, off, line.length);
-                justRead = true;
-                return line.length;
-            }
-
-            @Override
-            public int available() {
-                if (justRead) {
-                    justRead = false;
-                    return 0;
-                }
-                return queue.isEmpty() ? 0 : queue.peek().length;
-            }
-        };
+        return new ByteArrayInputStream(text.toString().getBytes());
     }
 
     private static String plain(String text) {
@@ -108,6 +79,7 @@ class SandboxTest {
     }
 
     @Test
+    @Timeout(15)
     void prettyMapReportsAnUnknownKeyPlaysItAsStayAndEndsWithYouLose() {
         assertEquals(0, run(lines("x", "n"), "-p", "-c", "1"));
         String[] states = out.split("11\n11\n");
@@ -120,6 +92,7 @@ class SandboxTest {
     }
 
     @Test
+    @Timeout(15)
     void manualPlayTakesWasdKeys() {
         assertEquals(0, run(lines("d", "w"), "-m"));
         assertTrue(plain(out).contains("Player Score: 0\n.A."));
@@ -132,6 +105,9 @@ class SandboxTest {
         assertEquals(0, run(lines(), "-b", "-n", "3"));
         assertTrue(err.matches("(?s).*\n[ABC] Wins!\n"));
         assertTrue(plain(out).contains("#"));
+        assertEquals(0, run(lines(), "-b", "-p", "-n", "3"));
+        assertTrue(plain(err).matches("(?s).*#.*\n[ABC] Wins!\n"));
+        assertEquals("", plain(out));
     }
 
     @Test

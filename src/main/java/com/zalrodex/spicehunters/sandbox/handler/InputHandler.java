@@ -7,6 +7,7 @@ import com.zalrodex.spicehunters.sandbox.exceptions.InputHandlerException;
 import com.zalrodex.spicehunters.sandbox.exceptions.InputTimeOutException;
 
 import java.io.BufferedReader;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
@@ -21,6 +22,10 @@ import java.util.concurrent.TimeoutException;
  * bot/player. See also {@link #getPlayerInput() here}.
  */
 public final class InputHandler {
+
+    // One reader per input stream, so lines it has read ahead are kept for the next calls.
+    private static InputStream readerSource;
+    private static BufferedReader reader;
 
     private InputHandler() {
         /*utility class*/
@@ -44,7 +49,7 @@ public final class InputHandler {
      */
     public static String getPlayerInput() throws InputTimeOutException, InputHandlerException {
         Callable<String> callable = () -> {
-            BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
+            BufferedReader br = reader();
             // Poll interval in milliseconds; it adds up to 200 ms delay after input arrives.
             int sleepThreadTimer = 200;
             while (true) {
@@ -85,5 +90,13 @@ public final class InputHandler {
             inputFuture.cancel(true);
             throw new InputTimeOutException(ErrorMessage.PLAYER_TIMEOUT);
         } finally { service.shutdown(); }
+    }
+
+    private static synchronized BufferedReader reader() {
+        if (readerSource != System.in) {
+            readerSource = System.in;
+            reader = new BufferedReader(new InputStreamReader(readerSource));
+        }
+        return reader;
     }
 }
