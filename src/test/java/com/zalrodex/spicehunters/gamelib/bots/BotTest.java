@@ -50,6 +50,13 @@ class BotTest {
         return players;
     }
 
+    private static GameEngine gameWithAStillWorm(List<PlayerInterface> players) throws Exception {
+        GameMap map = MapBuilder.parseMap(MAP);
+        ManualWorm worm = new ManualWorm(map);
+        worm.setNextMove(STAY);
+        return new GameEngine(map, players, worm);
+    }
+
     @Test
     void everyBotPlaysAWholeGameWithLegalMoves() throws Exception {
         List<PlayerInterface> players = players(4);
@@ -79,10 +86,7 @@ class BotTest {
     @Test
     void bestPathBotPushesAnAdjacentOpponentIntoAHole() throws Exception {
         List<PlayerInterface> players = players(3);
-        GameMap map = MapBuilder.parseMap(MAP);
-        ManualWorm worm = new ManualWorm(map);
-        worm.setNextMove(STAY);
-        GameEngine game = new GameEngine(map, players, worm);
+        GameEngine game = gameWithAStillWorm(players);
         game.playRound(List.of(new Play(players.get(0), EAST), new Play(players.get(1), SOUTH)));
         for (int i = 0; i < 9; i++) {
             game.playRound(List.of(new Play(players.get(0), EAST), new Play(players.get(1), STAY)));
@@ -99,10 +103,7 @@ class BotTest {
     @Test
     void bestPathBotHeadsBackToNeighbouringObjectivesAfterTheMiddle() throws Exception {
         List<PlayerInterface> players = players(3);
-        GameMap map = MapBuilder.parseMap(MAP);
-        ManualWorm worm = new ManualWorm(map);
-        worm.setNextMove(STAY);
-        GameEngine game = new GameEngine(map, players, worm);
+        GameEngine game = gameWithAStillWorm(players);
         game.playRound(List.of(new Play(players.get(0), SOUTH)));
         game.playRound(List.of(new Play(players.get(0), SOUTH)));
         assertTrue(game.playerPassedInCenter(players.get(0)));
