@@ -13,6 +13,7 @@ import com.zalrodex.spicehunters.gamelib.game.worm.RandomWorm;
 import com.zalrodex.spicehunters.gamelib.game.worm.Worm;
 import com.zalrodex.spicehunters.gamelib.map.GameMap;
 import com.zalrodex.spicehunters.gamelib.player.Player;
+import com.zalrodex.spicehunters.gamelib.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +40,7 @@ public class GameEngine
 	{
 		// Only three or four players are accepted; setPlayersPosition has exactly four corner
 		// slots.
-		if(p.size() < 3 || p.size() > 4)
+		if(p.size() < Constants.MIN_PLAYERS || p.size() > Constants.MAX_PLAYERS)
 			throw new InvalidNumberOfPlayersLibException();
 		this.players = new HashMap<PlayerInterface, Player>();
 		this.map = map;
@@ -92,14 +93,14 @@ public class GameEngine
 	public boolean isGameOver()
 	{
 		// Ends after round 45 or when one player is left alive.
-		return round == 45 || playersPriorities.size() == 1;
+		return round == Constants.MAX_ROUNDS || playersPriorities.size() == 1;
 	}
 
 	public Optional<PlayerInterface> findWinner()
 	{
 		if(isGameOver())
 		{
-			if(round == 45)
+			if(round == Constants.MAX_ROUNDS)
 				return Optional.of(maxRoundWinner());
 			else
 				for(Map.Entry<PlayerInterface, Player> entry : players.entrySet())
