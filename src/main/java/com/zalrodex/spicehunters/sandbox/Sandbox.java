@@ -19,6 +19,14 @@ import picocli.CommandLine;
 import picocli.CommandLine.Command;
 import picocli.CommandLine.Option;
 
+import static com.zalrodex.spicehunters.sandbox.conf.Constants.BOT_PLAY_TIMEOUT_MS;
+import static com.zalrodex.spicehunters.sandbox.conf.Constants.DEFAULT_DIFFICULTY;
+import static com.zalrodex.spicehunters.sandbox.conf.Constants.DEFAULT_INTERVAL_MS_STRING;
+import static com.zalrodex.spicehunters.sandbox.conf.Constants.DEFAULT_MAP_STRING;
+import static com.zalrodex.spicehunters.sandbox.conf.Constants.DEFAULT_PLAYERS_STRING;
+import static com.zalrodex.spicehunters.sandbox.conf.Constants.EXIT_CODE_ERROR;
+import static com.zalrodex.spicehunters.sandbox.conf.Constants.EXIT_CODE_SUCCESS;
+
 /**
  * Command-line entry point that runs one sandbox game against bots.
  */
@@ -28,7 +36,7 @@ public final class Sandbox implements Callable<Integer> {
     @Option(names = {"-l", "--list"}, description = "List all available maps")
     private boolean list;
 
-    @Option(names = {"-n", "--number-bots"}, description = "Choose number of total players (Default: ${DEFAULT-VALUE})", defaultValue = "4")
+    @Option(names = {"-n", "--number-bots"}, description = "Choose number of total players (Default: ${DEFAULT-VALUE})", defaultValue = DEFAULT_PLAYERS_STRING)
     private int numberPlayers;
 
     @Option(names = {"-d", "--difficulty"}, description = "Choose bots difficulty Example: -d 0 -d 0 -d 0")
@@ -40,13 +48,13 @@ public final class Sandbox implements Callable<Integer> {
     @Option(names = {"-m", "--manual-play"}, description = "Only output a more readable version of the game map to stdout")
     private boolean manualPlay;
 
-    @Option(names = {"-c", "--choose-map"}, description = "Choose map (Default: ${DEFAULT-VALUE})", defaultValue = "0")
+    @Option(names = {"-c", "--choose-map"}, description = "Choose map (Default: ${DEFAULT-VALUE})", defaultValue = DEFAULT_MAP_STRING)
     private int map;
 
     @Option(names = {"-b", "--bot-play"}, description = "Make only bots play amongst themselves")
     private boolean botPlay;
 
-    @Option(names = {"-i", "--interval"}, description = "Choose sleep interval between rounds (Default: ${DEFAULT-VALUE})", defaultValue = "0")
+    @Option(names = {"-i", "--interval"}, description = "Choose sleep interval between rounds (Default: ${DEFAULT-VALUE})", defaultValue = DEFAULT_INTERVAL_MS_STRING)
     private int intervalMs;
 
     private Sandbox() {
@@ -93,7 +101,7 @@ public final class Sandbox implements Callable<Integer> {
             } else {
                 try {
                     // Fixed pause in bot play, on top of the interval below.
-                    Thread.sleep(500);
+                    Thread.sleep(BOT_PLAY_TIMEOUT_MS);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -134,13 +142,13 @@ public final class Sandbox implements Callable<Integer> {
         // Listing maps returns before any game is set up.
         if (list) {
             outputHandler.print(SandboxService.listMapsString());
-            return 0;
+            return EXIT_CODE_SUCCESS;
         }
         // Without -d, every player gets difficulty 2, one entry per player.
         if (difficulties == null) {
             difficulties = new int[Math.max(numberPlayers, 0)];
             for (int i = 0; i < numberPlayers; i++) {
-                difficulties[i] = 2;
+                difficulties[i] = DEFAULT_DIFFICULTY;
             }
         }
         // The key mapping is chosen before the game starts, so input parsing matches the mode.
@@ -154,8 +162,8 @@ public final class Sandbox implements Callable<Integer> {
             gameLoop(service, outputHandler, prettyMap, manualPlay, botPlay, intervalMs);
         } catch (SandboxServiceException | InvalidDifficultyException | InvalidMapException | PlayerDoesNotExistException e) {
             outputHandler.printErr(e.getMessage());
-            return 1;
+            return EXIT_CODE_ERROR;
         }
-        return 0;
+        return EXIT_CODE_SUCCESS;
     }
 }

@@ -25,6 +25,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.zalrodex.spicehunters.sandbox.conf.Constants.DEFAULT_DIFFICULTY;
+import static com.zalrodex.spicehunters.sandbox.conf.Constants.MAX_DIFFICULTY;
+import static com.zalrodex.spicehunters.sandbox.conf.Constants.MAX_MAP;
+import static com.zalrodex.spicehunters.sandbox.conf.Constants.MAX_PLAYERS;
+import static com.zalrodex.spicehunters.sandbox.conf.Constants.MEDIUM_DIFFICULTY;
+import static com.zalrodex.spicehunters.sandbox.conf.Constants.MIN_DIFFICULTY;
+import static com.zalrodex.spicehunters.sandbox.conf.Constants.MIN_MAP;
+import static com.zalrodex.spicehunters.sandbox.conf.Constants.MIN_PLAYERS;
 import static com.zalrodex.spicehunters.sandbox.exceptions.ErrorMessage.INVALID_DIFFICULTY;
 import static com.zalrodex.spicehunters.sandbox.exceptions.ErrorMessage.INVALID_MAP;
 import static com.zalrodex.spicehunters.sandbox.exceptions.ErrorMessage.INVALID_NUMBER_PLAYERS;
@@ -43,14 +51,14 @@ public class SandboxService {
             throws SandboxServiceException, InvalidDifficultyException, InvalidMapException {
         // Checked here so the caller gets the sandbox's own error and range; the engine's count
         // error is mapped to the same message below.
-        if (3 > nrPlayers || nrPlayers > 4) {
-            throw new SandboxServiceException(INVALID_NUMBER_PLAYERS, 3, 4);
+        if (MIN_PLAYERS > nrPlayers || nrPlayers > MAX_PLAYERS) {
+            throw new SandboxServiceException(INVALID_NUMBER_PLAYERS, MIN_PLAYERS, MAX_PLAYERS);
         }
 
         // Map index into MapLib.getPublicMaps(); the indices match those printed by
         // listMapsString.
-        if (0 > map || map > 2) {
-            throw new InvalidMapException(INVALID_MAP, 0, 2);
+        if (MIN_MAP > map || map > MAX_MAP) {
+            throw new InvalidMapException(INVALID_MAP, MIN_MAP, MAX_MAP);
         }
 
         List<PlayerInterface> players = initializePlayers(nrPlayers, difficulties, botPlay);
@@ -59,7 +67,7 @@ public class SandboxService {
                     MapBuilder.parseMap(MapLib.getPublicMaps().get(map)),
                     players);
         } catch (InvalidNumberOfPlayersLibException e) {
-            throw new SandboxServiceException(INVALID_NUMBER_PLAYERS, 3, 4);
+            throw new SandboxServiceException(INVALID_NUMBER_PLAYERS, MIN_PLAYERS, MAX_PLAYERS);
         }
     }
 
@@ -77,7 +85,7 @@ public class SandboxService {
         // bots without a given difficulty default to the hardest one
         int[] auxArray = new int[nrBots];
         for (int i = 0; i < nrBots; i++) {
-            auxArray[i] = 2;
+            auxArray[i] = DEFAULT_DIFFICULTY;
         }
 
         // Difficulties beyond the bot count are ignored. For example, 3 players, no user and {0}
@@ -87,18 +95,18 @@ public class SandboxService {
 
         for (int i = 0; i < difficulties.length && i < nrPlayers; i++) {
             // Throws on the first out-of-range value, so later entries are not checked.
-            if (difficulties[i] < 0 || difficulties[i] > 2) {
-                throw new InvalidDifficultyException(INVALID_DIFFICULTY, 0, 2);
+            if (difficulties[i] < MIN_DIFFICULTY || difficulties[i] > MAX_DIFFICULTY) {
+                throw new InvalidDifficultyException(INVALID_DIFFICULTY, MIN_DIFFICULTY, MAX_DIFFICULTY);
             }
 
             switch (difficulties[i]) {
-                case 0:
+                case MIN_DIFFICULTY:
                     bots.add(new RandomBot(new PlayerIdentifier(id++)));
                     break;
-                case 1:
+                case MEDIUM_DIFFICULTY:
                     bots.add(new EasyBot(new PlayerIdentifier(id++)));
                     break;
-                case 2:
+                case MAX_DIFFICULTY:
                     bots.add(new BestPathBot(new PlayerIdentifier(id++)));
                     break;
                 default:
