@@ -14,10 +14,9 @@ public class GameMap {
     public GameMap() {
         this.width = 11;
         this.height = 11;
-        // Sized [width][height] but read as [row][column]; both are 11, so the two orders agree.
-        this.map = new MapEntity[width][height];
-        for (int i = 0; i < width; i++) {
-            for (int j = 0; j < height; j++) {
+        this.map = new MapEntity[height][width];
+        for (int i = 0; i < height; i++) {
+            for (int j = 0; j < width; j++) {
                 // Every cell starts empty, so no cell is ever null.
                 this.map[i][j] = new EmptyPos();
             }
@@ -57,7 +56,7 @@ public class GameMap {
      * Writes outside the map are dropped silently, not raised.
      */
     private void setEntityAt(int x, int y, MapEntity entity) {
-        if (this.isInsideMap(new Position(x, y))) {
+        if (this.isInsideMap(new Position(y, x))) {
             this.map[y][x] = entity;
         }
     }
