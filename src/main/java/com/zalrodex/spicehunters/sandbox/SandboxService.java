@@ -158,8 +158,7 @@ public class SandboxService {
     }
 
     private String getWormPositionToString() {
-        String response = game.getWormPosition().getColumn() + " " + game.getWormPosition().getRow() + "\n";
-        return response;
+        return game.getWormPosition().getColumn() + " " + game.getWormPosition().getRow() + "\n";
     }
 
     private String getGameMapToString() {
@@ -282,11 +281,11 @@ public class SandboxService {
                 PlayerInterface winner = game.findWinner()
                         .orElseThrow(() -> new IllegalStateException("problem with game engine, no winner found"));
                 if (user != null && user.getPlayerIdentifier().equals(winner)) {
-                    return (user.getPlayerIdentifier().getId()) + "";
+                    return user.getPlayerIdentifier().getId() + "";
                 }
                 for (Bot bot : bots) {
                     if (bot.getPlayerInterface().equals(winner)) {
-                        return (((PlayerIdentifier) bot.getPlayerInterface()).getId()) + "";
+                        return ((PlayerIdentifier) bot.getPlayerInterface()).getId() + "";
                     }
                 }
             }

@@ -9,7 +9,7 @@ import java.util.Random;
 
 public class BotService {
 
-    private static List<Class> botsClass = new ArrayList<>();
+    private static List<Class<? extends Bot>> botsClass = new ArrayList<>();
 
     static {
         botsClass.add(EasyBot.class);
@@ -24,14 +24,11 @@ public class BotService {
      */
     public static Bot getRandomBot(PlayerInterface pi) {
         Random r = new Random();
-        Bot bot = null;
         try {
-            bot = (Bot) botsClass.get(r.nextInt(botsClass.size())).getConstructor(PlayerInterface.class).newInstance(pi);
+            return botsClass.get(r.nextInt(botsClass.size())).getConstructor(PlayerInterface.class).newInstance(pi);
         } catch (InstantiationException | InvocationTargetException | IllegalAccessException | NoSuchMethodException e) {
             throw new RuntimeException(e);
         }
-
-        return bot;
     }
 
 }
