@@ -120,8 +120,8 @@ public class BestPathBot extends Bot {
     }
 
     @Override
-    public Movement play(GameEngine game, List<PlayerInterface> playerIdentifier) throws PlayerDoesNotExistException {
-        Optional<Movement> move = killOrSurvive(game, playerIdentifier);
+    public Movement play(GameEngine game, List<PlayerInterface> players) throws PlayerDoesNotExistException {
+        Optional<Movement> move = killOrSurvive(game, players);
 
         if(move.isPresent()) {
             return move.get();
@@ -145,7 +145,7 @@ public class BestPathBot extends Bot {
 
         if(goals.isEmpty()) {
             RandomBot bot = new RandomBot(getPlayerInterface());
-            return bot.play(game, playerIdentifier);
+            return bot.play(game, players);
         }
 
         BotPosition bestPosition = currentBotPosition, nextMove;
@@ -176,7 +176,7 @@ public class BestPathBot extends Bot {
                         distanceFromWorm = pathLength;
                     }
 
-                    for(PlayerInterface player : playerIdentifier) {
+                    for(PlayerInterface player : players) {
                         if(game.getPlayerPosition(player).equals(p)) {
                             playersInPath.add(pathLength);
                         }
@@ -275,8 +275,8 @@ public class BestPathBot extends Bot {
      * Returns the step toward an adjacent opponent when the square one further in that direction
      * is a hole. Otherwise it returns empty.
      */
-    private Optional<Movement> killOrSurvive(GameEngine game, List<PlayerInterface> playerIdentifier) throws PlayerDoesNotExistException {
-        for(PlayerInterface player : playerIdentifier) {
+    private Optional<Movement> killOrSurvive(GameEngine game, List<PlayerInterface> players) throws PlayerDoesNotExistException {
+        for(PlayerInterface player : players) {
             if(player.equals(this.getPlayerInterface())) {
                 continue;
             }

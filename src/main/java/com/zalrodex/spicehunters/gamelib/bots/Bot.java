@@ -31,10 +31,10 @@ public abstract class Bot {
     /**
      * To implement in children classes
      * @param game Represents the currently game matrix
-     * @param playerIdentifier Represents the players in the current match
+     * @param players Represents the players in the current match
      * @return A move to one of the adjacent positions of the current matrix
      */
-    public abstract Movement play(GameEngine game, List<PlayerInterface> playerIdentifier) throws PlayerDoesNotExistException;
+    public abstract Movement play(GameEngine game, List<PlayerInterface> players) throws PlayerDoesNotExistException;
 
     /**
      * Gets if the position is valid to move in the current game

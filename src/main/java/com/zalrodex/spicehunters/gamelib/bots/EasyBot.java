@@ -19,7 +19,7 @@ public class EasyBot extends Bot {
     }
 
     @Override
-    public Movement play(GameEngine game, List<PlayerInterface> playerIdentifier) throws PlayerDoesNotExistException {
+    public Movement play(GameEngine game, List<PlayerInterface> players) throws PlayerDoesNotExistException {
         Position currentPosition = game.getPlayerPosition(this.getPlayerInterface());
         BotPosition currentBotPosition = new BotPosition(currentPosition.getRow(), currentPosition.getColumn(), null);
 
@@ -34,7 +34,7 @@ public class EasyBot extends Bot {
 
         if(goal == null) {
             RandomBot bot = new RandomBot(getPlayerInterface());
-            return bot.play(game, playerIdentifier);
+            return bot.play(game, players);
         }
 
 
@@ -84,8 +84,8 @@ public class EasyBot extends Bot {
         return null;
     }
 
-    private void addObjectiveToVisited(GameEngine gameService, BotPosition objective) {
-        if(passedInMiddle(gameService) && gameService.getMap().isObjective(objective)) {
+    private void addObjectiveToVisited(GameEngine game, BotPosition objective) {
+        if(passedInMiddle(game) && game.getMap().isObjective(objective)) {
             visitedObjectives.add(objective);
         }
     }

@@ -23,11 +23,11 @@ public class RandomBot extends Bot {
     /**
      * Chooses a random move to the next position in the current matrix
      * @param game Represents the currently game matrix
-     * @param playerIdentifier Represents the players in the current match
+     * @param players Represents the players in the current match
      * @return The selected movement chosen by the bot
      */
     @Override
-    public final Movement play(GameEngine game, List<PlayerInterface> playerIdentifier) throws PlayerDoesNotExistException {
+    public final Movement play(GameEngine game, List<PlayerInterface> players) throws PlayerDoesNotExistException {
         Random random = new Random();
 
         ArrayList<Movement> availableMoves = new ArrayList<>();
